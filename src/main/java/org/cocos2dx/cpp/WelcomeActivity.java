@@ -246,7 +246,6 @@ public class WelcomeActivity extends AppCompatActivity {
                             removeFile(def_path);
                             removeFile(ok_path);
                             //进入游戏
-                            enterGameActivity();
                         }else{
 
 
