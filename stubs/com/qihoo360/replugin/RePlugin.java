@@ -56,9 +56,6 @@ public class RePlugin {
     }
 
     private static String packageName(File archive) {
-        if (!archive.isFile()) {
-            return null;
-        }
         try (ZipFile zip = new ZipFile(archive)) {
             ZipEntry manifest = zip.getEntry("AndroidManifest.xml");
             if (manifest == null) {
