@@ -78,6 +78,7 @@ public class SoInstall {
             while ((line=reader.readLine())!=null){
                 stringBuilder.append(line);
             }
+            reader.close();
             LocalInfo info =  JSON.parseObject(stringBuilder.toString(),LocalInfo.class);
             return info;
         }catch (FileNotFoundException e){

@@ -23,7 +23,7 @@ public class GMPlug {
     }
 
     //将文件复制到 files 目录
-    private void copyFileToAppFiles(String srcPath , String desPath){
+    private boolean copyFileToAppFiles(String srcPath , String desPath){
         InputStream inputStream = null ;
         FileOutputStream out = null;
             try {
@@ -37,6 +37,7 @@ public class GMPlug {
                 out.flush();
             }catch (Exception e){
                 e.printStackTrace();
+                return false;
             }finally {
                 try {
                     inputStream.close();
@@ -45,6 +46,7 @@ public class GMPlug {
                     e.printStackTrace();
                 }
             }
+            return true;
     }
 
 
@@ -52,7 +54,9 @@ public class GMPlug {
     //加载
     public boolean install(Context context,final String filePathName){
         final String  ttename = filePathName + ".tempCopy.apk";
-        copyFileToAppFiles(filePathName , ttename);
+        if(!copyFileToAppFiles(filePathName , ttename)){
+            return false;
+        }
         //安装插件并获取它的PluginInfo对象
         PluginInfo pluginInfo = RePlugin.install(ttename);
 
