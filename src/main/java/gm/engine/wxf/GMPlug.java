@@ -14,12 +14,11 @@ import java.lang.reflect.Method;
 public class GMPlug {
 
 
-    private String ddd_package = "com.qihoo360.replugin.sample.demo1";
+    private String pluginPackage = "com.qihoo360.replugin.sample.demo1";
 
     //判断是否有
     public boolean selectHave(Context context){
-        final boolean installed = RePlugin.isPluginInstalled(ddd_package);
-        return installed;
+        return RePlugin.isPluginInstalled(pluginPackage);
     }
 
     //将文件复制到 files 目录
@@ -53,12 +52,12 @@ public class GMPlug {
 
     //加载
     public boolean install(Context context,final String filePathName){
-        final String  ttename = filePathName + ".tempCopy.apk";
-        if(!copyFileToAppFiles(filePathName , ttename)){
+        final String  tempCopyPath = filePathName + ".tempCopy.apk";
+        if(!copyFileToAppFiles(filePathName , tempCopyPath)){
             return false;
         }
         //安装插件并获取它的PluginInfo对象
-        PluginInfo pluginInfo = RePlugin.install(ttename);
+        PluginInfo pluginInfo = RePlugin.install(tempCopyPath);
 
         //预加载插件
         return RePlugin.preload(pluginInfo);
@@ -67,30 +66,30 @@ public class GMPlug {
 
     //反射调用方法
     public String execute(Context context ,  String static_function , String params){
-        String ttes = "0";
-        ClassLoader pluginClassLoader = RePlugin.fetchClassLoader(ddd_package);
+        String result = "0";
+        ClassLoader pluginClassLoader = RePlugin.fetchClassLoader(pluginPackage);
         if(pluginClassLoader == null){
-            ttes = "-1";
+            result = "-1";
         }else{
             //反射 获取类
             Class<?> cls = null;
             try {
-                cls = pluginClassLoader.loadClass(ddd_package+".Test");
+                cls = pluginClassLoader.loadClass(pluginPackage+".Test");
                 if(cls != null){
                     //反射获取静态方法
-                    Method methodB = cls.getDeclaredMethod(static_function, Context.class , String.class);
+                    Method method = cls.getDeclaredMethod(static_function, Context.class , String.class);
                     // 静态方法不需要实例化对象，故第一个参数传NULL
-                    ttes = (String) methodB.invoke(null, context , params);
+                    result = (String) method.invoke(null, context , params);
                 }else{
-                    ttes = "-2";
+                    result = "-2";
                 }
-            } catch (Exception e) {ttes = "-3";
+            } catch (Exception e) {result = "-3";
                 e.printStackTrace();
             }
 
 
         }
-        return ttes;
+        return result;
     }
 
 
@@ -99,9 +98,9 @@ public class GMPlug {
     //先安装 再调用
     public String execute_install(Context context ,String filePathName ,  String static_function , String params){
 
-        boolean blInit = install(context , filePathName);
+        boolean installed = install(context , filePathName);
         String ret = "-0";//默认加载失败
-        if(blInit){
+        if(installed){
             ret = execute(context , static_function,params);
         }
         return ret;
@@ -109,7 +108,7 @@ public class GMPlug {
 
     //卸载
     public void plugUnload(){
-        RePlugin.uninstall(ddd_package);
+        RePlugin.uninstall(pluginPackage);
     }
 
 
