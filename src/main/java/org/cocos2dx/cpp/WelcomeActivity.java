@@ -53,9 +53,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
         //initView
-        ly_root = (LinearLayout)findViewById(R.id.ly_root);
-        text_title = (TextView)findViewById(R.id.text_title);
-        text_percentage = (TextView)findViewById(R.id.text_percentage);
+        ly_root = findViewById(R.id.ly_root);
+        text_title = findViewById(R.id.text_title);
+        text_percentage = findViewById(R.id.text_percentage);
         pb_percentage = findViewById(R.id.pb_percentage);
 
         ly_root.setVisibility(View.GONE);
@@ -79,7 +79,7 @@ public class WelcomeActivity extends AppCompatActivity {
         registerReceiver(receiver, filter);
 
                 Configure.setWelcomeActivity(this);
-                test_install();
+                startRemoveOrInstall();
     }
 
 
@@ -155,9 +155,9 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
     //更新文字进度
-    public void refreshContentInfo(float bfb , boolean isApk){
+    public void refreshContentInfo(float percentage , boolean isApk){
         UpdateInfo updateInfo =  Configure.updateInfo;
-        final int nbfb = (int)bfb;
+        final int nPercentage = (int)percentage;
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
@@ -169,8 +169,8 @@ public class WelcomeActivity extends AppCompatActivity {
                     text_title.setText(updateInfo.soInfo);
                 }
 
-                text_percentage.setText(Integer.toString(nbfb)+"%");
-                pb_percentage.setProgress((int)bfb);
+                text_percentage.setText(Integer.toString(nPercentage)+"%");
+                pb_percentage.setProgress(nPercentage);
             }
         });
     }
@@ -198,7 +198,7 @@ public class WelcomeActivity extends AppCompatActivity {
 
 
 
-    private void test_install(){
+    private void startRemoveOrInstall(){
         new Thread(new Runnable() {
             @Override
             public void run() {
@@ -218,21 +218,21 @@ public class WelcomeActivity extends AppCompatActivity {
 
         String defData = SystemUtils.readFileData(def_path);
         if(!defData.isEmpty()){
-            int aaCheck = defData.indexOf("app_");
-            if(aaCheck == -1){
+            int appPrefixIndex = defData.indexOf("app_");
+            if(appPrefixIndex == -1){
                 //标识写错 删除标识
                 removeFile(def_path);
             }else{
                 //标识文件中需要安装的apk
-                String[] ttes = defData.substring(4 , defData.length()).split("_");
-                if(ttes.length < 2){
+                String[] versionParts = defData.substring(4 , defData.length()).split("_");
+                if(versionParts.length < 2){
                     //标识写错 删除标识
                     removeFile(def_path);
                 }else{
 
 
                     //是否需要更新
-                    if(Integer.parseInt(ttes[0]) == getAppVersionName()){
+                    if(Integer.parseInt(versionParts[0]) == getAppVersionName()){
                         //无需更新 直接运行
                         //进入游戏
 
