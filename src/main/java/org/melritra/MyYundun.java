@@ -30,10 +30,10 @@ public class MyYundun {
         return  ts;
     }
 
-    private String init_dexun(String db_xx){
+    private String init_dexun(String key){
 
         api = new Api();
-        int ret = api.start(db_xx);
+        int ret = api.start(key);
         Log.i(String.valueOf(ret), "aaaaaaaaaaaaaaaaaaaaapi.start(key). " );
 
         return String.valueOf(ret);

@@ -5,23 +5,22 @@ import java.text.DecimalFormat;
 
 public class GetInt {
 
-    public static int getInt(double aa){
-        BigDecimal aaa = new BigDecimal( aa );
+    public static int getInt(double value){
+        BigDecimal decimal = new BigDecimal( value );
 
-        BigDecimal bb = aaa.setScale(0, BigDecimal.ROUND_HALF_UP);
-        int cc = Integer.parseInt(bb.toString());
-        return cc;
+        BigDecimal rounded = decimal.setScale(0, BigDecimal.ROUND_HALF_UP);
+        return Integer.parseInt(rounded.toString());
     }
 
 
     public static  int  DoubleFormatInt( Double value ) {
 
-        java.text.DecimalFormat df = new java.text.DecimalFormat("######0");
+        DecimalFormat df = new DecimalFormat("######0");
         return Integer.parseInt( df.format( value ) );
     }
 
-    public static int ceilInt(double aa){
-        return (int)Math.ceil(aa);
+    public static int ceilInt(double value){
+        return (int)Math.ceil(value);
     }
 
 
