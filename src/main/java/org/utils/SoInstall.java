@@ -1,5 +1,7 @@
 package org.utils;
 
+import aaa.cocos.aaa.BuildConfig;
+
 import android.util.Log;
 
 import com.alibaba.fastjson.JSON;
@@ -35,7 +37,7 @@ public class SoInstall {
             SystemUtils.createMkdirs(local);
             LocalInfo temp =   new  LocalInfo() ;
             temp.setResVersion(0);
-            temp.setSoVersion(1);
+            temp.setSoVersion(BuildConfig.DEF_VERSION_SO);
             writerBaseInfo(temp);
             base = temp;
         }
@@ -79,8 +81,7 @@ public class SoInstall {
                 stringBuilder.append(line);
             }
             reader.close();
-            LocalInfo info =  JSON.parseObject(stringBuilder.toString(),LocalInfo.class);
-            return info;
+            return JSON.parseObject(stringBuilder.toString(),LocalInfo.class);
         }catch (FileNotFoundException e){
             e.printStackTrace();
         }catch (IOException e){

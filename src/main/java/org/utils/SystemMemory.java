@@ -24,7 +24,7 @@ public class SystemMemory {
         ActivityManager am = (ActivityManager) context.getSystemService(Context.ACTIVITY_SERVICE);
         ActivityManager.MemoryInfo mi = new ActivityManager.MemoryInfo();
         am.getMemoryInfo(mi);
-        return android.text.format.Formatter.formatFileSize(context,
+        return Formatter.formatFileSize(context,
                 mi.availMem);
     }
     public static long getUsedVmSize() {
